@@ -157,7 +157,7 @@ public class Welvaren {
 
     public void getHeadImage(Activity activity, String imageId, SsjjHaiWaiListener listener) {
         String path = mHeadImages.get(imageId);
-        Bitmap bitmap = path == null ? null : BitmapFactory.decodeFile(path);
+        Bitmap bitmap = readImage(path);
         if (bitmap == null) {
             answer(listener, -1, "image not found", new SsjjHaiWaiParams());
             return;
@@ -205,7 +205,7 @@ public class Welvaren {
      */
     public void pickImageFromCrop(Activity activity, String imagePath, String outputPath, String type,
                                   SsjjHaiWaiParams cropOption, SsjjHaiWaiListener listener) {
-        Bitmap image = imagePath == null ? null : BitmapFactory.decodeFile(imagePath);
+        Bitmap image = readImage(imagePath);
         if (image == null || TextUtils.isEmpty(outputPath)) {
             answer(listener, -1, "image can not be read", new SsjjHaiWaiParams());
             return;
@@ -328,6 +328,10 @@ public class Welvaren {
         SsjjHaiWaiParams result = new SsjjHaiWaiParams();
         result.add("path", outputPath);
         answer(listener, 0, "", result);
+    }
+
+    private static Bitmap readImage(String path) {
+        return path != null && new File(path).isFile() ? BitmapFactory.decodeFile(path) : null;
     }
 
     private static void answer(SsjjHaiWaiListener listener, int code, String msg, SsjjHaiWaiParams params) {
