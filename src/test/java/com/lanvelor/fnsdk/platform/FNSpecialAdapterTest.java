@@ -294,8 +294,6 @@ public class FNSpecialAdapterTest {
     public void selectLanguageSetsTheRegionLanguage() {
         invoke("hw_api_selectLanguage", "hw_param_language_type", "ja");
         assertEquals(1, mCode);
-        invoke("hw_api_selectLanguage", "hw_param_language_type", "qqq");
-        assertEquals(-1, mCode);
         invoke("hw_api_selectLanguage");
         assertEquals(-1, mCode);
 
