@@ -316,11 +316,8 @@ public class Welvaren {
     private void writeImage(Bitmap image, String outputPath, String fileType, SsjjHaiWaiListener listener) {
         Bitmap.CompressFormat format = "png".equalsIgnoreCase(fileType) ? Bitmap.CompressFormat.PNG
                 : Bitmap.CompressFormat.JPEG;
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(outputPath);
+        try (FileOutputStream out = new FileOutputStream(outputPath)) {
             image.compress(format, 90, out);
-            out.close();
         } catch (Exception e) {
             answer(listener, -1, "write failed: " + e.getMessage(), new SsjjHaiWaiParams());
             return;
