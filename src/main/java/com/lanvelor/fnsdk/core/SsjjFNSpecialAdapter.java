@@ -7,14 +7,12 @@ import android.app.Activity;
  * supports, and invokes them by name.
  */
 public abstract class SsjjFNSpecialAdapter {
-    protected Activity mActivity;
-    protected SsjjFNAdapter mFNAdapter;
-
     public abstract boolean isSurportApi(String funcName);
 
+    /**
+     * The base keeps nothing; a platform's adapter registers its functions here.
+     */
     public void init(Activity activity, SsjjFNAdapter ssjjFNAdapter) {
-        mActivity = activity;
-        mFNAdapter = ssjjFNAdapter;
     }
 
     public abstract void invoke(Activity activity, String funcName, SsjjFNParams params, SsjjFNListener listener);
