@@ -22,6 +22,7 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -78,7 +79,7 @@ public class WelvarenHelpersTest {
     }
 
     @Test
-    public void adjustInfoComesFromEventConfigAfterParsing() {
+    public void adjustInfoComesFromEventConfigAfterParsing() throws Exception {
         assertNull(ThirdConfigManager.getAdjustInfo());
         ThirdConfigManager.parseConfig(mApp);
         AdjustInfo info = ThirdConfigManager.getAdjustInfo();
@@ -87,6 +88,12 @@ public class WelvarenHelpersTest {
         assertEquals("d4e5f6", info.map.get("purchase"));
         assertEquals(1L, info.signature.secretId);
         assertEquals(4567890123L, info.signature.info4);
+
+        // A signature value that is not a number leaves the events in place.
+        info = new AdjustInfo();
+        info.parse(new JSONObject("{\"sdk\": [{\"eventName\": \"purchase\", \"eventId\": \"d4e5f6\"}],"
+                + " \"signature\": {\"secretId\": \"\", \"info1\": \"1\", \"info2\": \"2\", \"info3\": \"3\", \"info4\": \"4\"}}"));
+        assertEquals("d4e5f6", info.map.get("purchase"));
     }
 
     private static int countEvents(String prefix) {

@@ -503,16 +503,16 @@ public abstract class FNSpecialAdapterHW extends SsjjFNSpecialAdapter {
                 if (listener != null) {
                     SsjjFNParams data = new SsjjFNParams();
                     // When the SDK returns params, type_shared and msg are copied into the
-                    // listener data. The message argument is read from the same params.
+                    // listener data. The message argument is that copied msg, null without params.
                     if (ssjjHaiWaiParams != null) {
                         data.put("type_shared", ssjjHaiWaiParams.get("type_shared"));
                         data.put("msg", ssjjHaiWaiParams.get("msg"));
                     }
 
                     if (code == 0) {
-                        listener.onCallback(1, ssjjHaiWaiParams.get("msg"), data);
+                        listener.onCallback(1, data.get("msg"), data);
                     } else {
-                        listener.onCallback(-1, ssjjHaiWaiParams.get("msg"), data);
+                        listener.onCallback(-1, data.get("msg"), data);
                     }
                 }
             }

@@ -40,7 +40,8 @@ public class AdjustInfo extends BaseInfo {
             if (obj != null) {
                 try {
                     // If any of the five keys is missing, the exception is caught before any field
-                    // is assigned, so all fields keep their previous values.
+                    // is assigned, so all fields keep their previous values. A value that is not a
+                    // number is caught too, and the fields from it on keep theirs.
                     String sdtd = obj.getString("secretId");
                     String i1 = obj.getString("info1");
                     String i2 = obj.getString("info2");
@@ -52,7 +53,7 @@ public class AdjustInfo extends BaseInfo {
                     info2 = i2 != null ? Long.valueOf(i2) : 0;
                     info3 = i3 != null ? Long.valueOf(i3) : 0;
                     info4 = i4 != null ? Long.valueOf(i4) : 0;
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     ThrowableExtension.printStackTrace(e);
                 }
 

@@ -83,6 +83,10 @@ public class ThirdConfigManager {
                     JSONObject obj = array.getJSONObject(i);
                     String type = obj.optString("type");
                     BaseInfo info = createInfo(type);
+                    // An entry of a type with no info class is skipped.
+                    if (info == null) {
+                        continue;
+                    }
                     info.parse(obj);
                     // A repeated type overwrites the earlier entry.
                     infoMap.put(type, info);

@@ -2,6 +2,7 @@ package com.twitter.sdk.android.core.identity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Button;
 
 import com.twitter.sdk.android.core.TwitterCore;
 import com.twitter.sdk.android.core.TwitterSession;
@@ -11,7 +12,7 @@ import com.twitter.sdk.android.core.TwitterSession;
  * authorize starts Twitter's authorize screen (not rebuilt here) for a result; the result,
  * handed on through onActivityResult, carries the user's id and name when the user allowed it.
  */
-public class TwitterLoginButton {
+public class TwitterLoginButton extends Button {
     public static final int REQUEST_CODE = 7140;
     public static final String ACTION_AUTHORIZE = "com.twitter.sdk.android.core.identity.AUTHORIZE";
     public static final String EXTRA_USER_ID = "user_id";
@@ -21,6 +22,7 @@ public class TwitterLoginButton {
     private ILoginListener mListener;
 
     public TwitterLoginButton(Activity activity) {
+        super(activity);
         mActivity = activity;
     }
 

@@ -31,8 +31,8 @@ import okhttp3.RequestBody;
 public class TwitterShare {
 
     /**
-     * Created with the first activity that needs a login and reused afterwards. onActivityResult
-     * forwards results to it.
+     * Created with the activity that needs a login and reused while logins come from that activity.
+     * onActivityResult forwards results to it.
      */
     private static TwitterLoginButton mTwButton = null;
 
@@ -69,7 +69,7 @@ public class TwitterShare {
         shareCallback = callback;
         Session session = TwitterCore.getInstance().getSessionManager().getActiveSession();
         if(session == null){
-            if(mTwButton == null){
+            if(mTwButton == null || mTwButton.getContext() != activity){
                 mTwButton = new TwitterLoginButton(activity);
             }
             // After a successful login, the share continues with the same arguments.
@@ -157,7 +157,7 @@ public class TwitterShare {
                     shareCallback.onFailed("share failed");
 
                 // A message of 401 clears the session so the next share asks for login again.
-                if(resultMsg.equals("401")){
+                if("401".equals(resultMsg)){
                     Twitter.getLogger().e("43_twitter", "token invalid");
                     //如果失败，判断是否过期了，如果过期，清除session
                     TwitterCore.getInstance().getSessionManager().clearActiveSession();

@@ -54,6 +54,17 @@ public class TwitterShareTest {
         mResult = null;
     }
 
+    /** Keeps the request code of what it started for a result. */
+    public static class LaterActivity extends Activity {
+        int mRequestCode;
+
+        @Override
+        public void startActivityForResult(Intent intent, int requestCode) {
+            mRequestCode = requestCode;
+            super.startActivityForResult(intent, requestCode);
+        }
+    }
+
     private File image() throws Exception {
         File file = new File(mActivity.getCacheDir(), "shot.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -95,14 +106,17 @@ public class TwitterShareTest {
         assertEquals("", composer.intent.getStringExtra(ComposerActivity.EXTRA_TEXT));
         assertNull(composer.intent.getParcelableExtra(ComposerActivity.EXTRA_IMAGE_URI));
 
-        // A failed login reports and leaves no session.
+        // A failed login, asked for by a later activity, reports and leaves no session.
+        mActivity.finish();
+        LaterActivity later = Robolectric.buildActivity(LaterActivity.class).setup().get();
         mSessions.clearActiveSession();
-        TwitterShare.doTwitterShare(mActivity, "hi", null, mCallback);
-        login = shadowOf(mActivity).getNextStartedActivityForResult();
+        TwitterShare.doTwitterShare(later, "hi", null, mCallback);
+        login = shadowOf(later).getNextStartedActivityForResult();
+        assertEquals(login.requestCode, later.mRequestCode);
         TwitterShare.onActivityResult(login.requestCode, Activity.RESULT_CANCELED, null);
         assertEquals("failed: login twitter failed, please try again", mResult);
         assertNull(mSessions.getActiveSession());
-        assertNull(shadowOf(mActivity).getNextStartedActivityForResult());
+        assertNull(shadowOf(later).getNextStartedActivityForResult());
     }
 
     @Test
@@ -116,6 +130,8 @@ public class TwitterShareTest {
         TwitterShare.onActivityResult(5000, 5001, shareResult(-502, null));
         assertEquals("failed: share cancel", mResult);
         TwitterShare.onActivityResult(5000, 5001, shareResult(-1, "500"));
+        assertEquals("failed: share failed", mResult);
+        TwitterShare.onActivityResult(5000, 5001, shareResult(-1, null));
         assertEquals("failed: share failed", mResult);
         assertNotNull(mSessions.getActiveSession());
 
