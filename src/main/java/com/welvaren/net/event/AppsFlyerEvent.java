@@ -6,7 +6,6 @@ import android.util.Log;
 
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.welvaren.datalog.ConfigReader;
 import com.welvaren.net.util.PrefsStore;
 
@@ -43,7 +42,7 @@ public class AppsFlyerEvent {
             AppsFlyerLib.getInstance().init(key, new AppsFlyerImpl(context), context.getApplicationContext());
             AppsFlyerLib.getInstance().start(context);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -72,7 +71,7 @@ public class AppsFlyerEvent {
                 logEvent(context, "Launch", new HashMap<String, Object>());
                 initialized = true;
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -90,7 +89,7 @@ public class AppsFlyerEvent {
                 logEvent(context, "own_Install", new HashMap<String, Object>());
                 PrefsStore.put(context, "ssjj_af_log", "af_install", "true");
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

@@ -1,7 +1,5 @@
 package com.welvaren.net.info;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -54,7 +52,7 @@ public class AdjustInfo extends BaseInfo {
                     info3 = i3 != null ? Long.valueOf(i3) : 0;
                     info4 = i4 != null ? Long.valueOf(i4) : 0;
                 } catch (JSONException | NumberFormatException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
 
             }

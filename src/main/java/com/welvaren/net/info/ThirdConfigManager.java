@@ -3,7 +3,6 @@ package com.welvaren.net.info;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.welvaren.net.util.StringUtils;
 import com.welvaren.net.assets.AssetUtils;
 
@@ -93,7 +92,7 @@ public class ThirdConfigManager {
                 }
             } catch (Exception e) {
                 Log.e("43_Sdk", "读取不到assert文件");
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
 
