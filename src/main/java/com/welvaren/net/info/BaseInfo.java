@@ -30,7 +30,7 @@ public class BaseInfo {
                 if (array != null && array.length() > 0) {
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject sdkObj = array.getJSONObject(i);
-                        EventEntry entry = new EventEntry().parse3(sdkObj);
+                        EventEntry entry = new EventEntry().parse(sdkObj);
                         // Missing names or ids become empty strings through optString. A repeated
                         // eventName keeps the last eventId.
                         map.put(entry.eventName, entry.eventId);
@@ -51,7 +51,7 @@ public class BaseInfo {
         public String eventName;
         public String eventId;
 
-        public EventEntry parse3(JSONObject obj) {
+        public EventEntry parse(JSONObject obj) {
             if (obj != null) {
                 eventName = obj.optString("eventName");
                 eventId = obj.optString("eventId");
