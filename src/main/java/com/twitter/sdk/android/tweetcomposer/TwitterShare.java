@@ -45,11 +45,11 @@ public class TwitterShare {
     /**
      * 分享推文
      * @param activity
-     * @param shareContext
+     * @param shareText
      * @param imagePath
      * @param callback
      */
-    public static void doTwitterShare(final Activity activity, final String shareContext,
+    public static void doTwitterShare(final Activity activity, final String shareText,
                                       final String imagePath, final IShareCallback callback){
         if (activity == null) {
             if (callback != null) {
@@ -76,7 +76,7 @@ public class TwitterShare {
             mTwButton.authorize(new TwitterLoginButton.ILoginListener() {
                 @Override
                 public void onSuccess(String openId) {
-                    doTwitterShareEntry(activity,shareContext,imagePath,callback);
+                    doTwitterShareEntry(activity,shareText,imagePath,callback);
                 }
 
                 @Override
@@ -89,12 +89,12 @@ public class TwitterShare {
                 }
             });
         }else{
-            doTwitterShareEntry(activity,shareContext,imagePath,callback);
+            doTwitterShareEntry(activity,shareText,imagePath,callback);
         }
     }
 
-    private static void doTwitterShareEntry(Activity activity,String shareContext,String imagePath, final IShareCallback callback){
-        TwitterSession session = (TwitterSession) TwitterCore.getInstance().getSessionManager().getActiveSession();
+    private static void doTwitterShareEntry(Activity activity,String shareText,String imagePath, final IShareCallback callback){
+        TwitterSession session = TwitterCore.getInstance().getSessionManager().getActiveSession();
 
         if(session == null && callback != null){
             callback.onFailed("please login before share");
@@ -102,12 +102,12 @@ public class TwitterShare {
         }
 
         // A null text becomes empty so the builder always gets a string.
-        if(shareContext == null){
-            shareContext = "";
+        if(shareText == null){
+            shareText = "";
         }
         ComposerActivity.Builder builder = new ComposerActivity.Builder(activity)
                 .session(session)
-                .text(shareContext);
+                .text(shareText);
 
         // The image is attached only when the path names an existing file; otherwise only the text
         // is shared.
@@ -141,15 +141,15 @@ public class TwitterShare {
         // Only result code 5001 carries the outcome in extras; any other result code produces no
         // callback.
         if (requestCode == 5000 && resultCode == 5001) {
-            int productId =  data.getIntExtra("EXTRA_IMAGE_RESULT", -1);
+            int imageResult =  data.getIntExtra("EXTRA_IMAGE_RESULT", -1);
             String resultMsg = data.getStringExtra("EXTRA_IMAGE_RESULT_MSG");
 
             // A positive value means the tweet was posted and -502 means the user cancelled.
             // Anything else, including the -1 default for a missing extra, is a failure.
-            if (productId > 0) {
+            if (imageResult > 0) {
                 if (shareCallback != null)
                     shareCallback.onSuccess("share suc");
-            } else if (-502 == productId) {
+            } else if (-502 == imageResult) {
                 if (shareCallback != null)
                     shareCallback.onFailed("share cancel");
             } else {
@@ -211,7 +211,7 @@ public class TwitterShare {
                 });
     }
 
-    private static void uploadMedia(final Context context, final TwitterSession session, final Uri imageUri, final Callback<Media> finalCallback) {
+    private static void uploadMedia(final Context context, final TwitterSession session, final Uri imageUri, final Callback<Media> callback) {
         final TwitterApiClient twitterApiClient = TwitterCore.getInstance().getApiClient(session);
 
         //uri转换成绝对路径
@@ -219,8 +219,8 @@ public class TwitterShare {
         // A Uri that cannot be resolved to a file path fails through the same callback as an
         // upload error.
         if (filePath == null) {
-            if (finalCallback != null) {
-                finalCallback.failure(new TwitterException("Uri file path resolved to null"));
+            if (callback != null) {
+                callback.failure(new TwitterException("Uri file path resolved to null"));
             }
             return;
         }
@@ -231,7 +231,7 @@ public class TwitterShare {
         RequestBody requestFile = RequestBody.create(MediaType.parse(mimeType), photoFile);
         twitterApiClient.getMediaService()
                 .upload(requestFile, null, null)
-                .enqueue(finalCallback);
+                .enqueue(callback);
     }
 
     private static void fail(IShareCallback callback, TwitterException e) {

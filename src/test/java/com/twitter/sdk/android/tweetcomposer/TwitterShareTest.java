@@ -92,7 +92,7 @@ public class TwitterShareTest {
         assertEquals(TwitterLoginButton.ACTION_AUTHORIZE, login.intent.getAction());
         TwitterShare.onActivityResult(login.requestCode, Activity.RESULT_OK,
                 new Intent().putExtra(TwitterLoginButton.EXTRA_USER_ID, 42L).putExtra(TwitterLoginButton.EXTRA_USER_NAME, "aki"));
-        assertEquals(42L, ((TwitterSession) mSessions.getActiveSession()).getUserId());
+        assertEquals(42L, mSessions.getActiveSession().getUserId());
 
         ShadowActivity.IntentForResult composer = shadowOf(mActivity).getNextStartedActivityForResult();
         assertEquals(5000, composer.requestCode);
