@@ -115,12 +115,12 @@ public class AppsFlyerEvent {
         }
 
         @Override
-        public void onAttributionFailure(String s) {
-            Log.e("43_sdk", "error onAttributionFailure : " + s);
+        public void onAttributionFailure(String error) {
+            Log.e("43_sdk", "error onAttributionFailure : " + error);
         }
 
         @Override
-        public void onConversionDataFail(String s) {
+        public void onConversionDataFail(String error) {
             Log.e("43_sdk", "onInstallConversionFailure" );
         }
 
