@@ -36,7 +36,7 @@ public abstract class FNSpecialAdapterHW extends SsjjFNSpecialAdapter {
      */
     public static ArrayList<JSONObject> sApiList = new ArrayList<JSONObject>();
     private static final String LIKE_TYPE = "like";
-    private static final String SHRAE_TYPE = "share";
+    private static final String SHARE_TYPE = "share";
     private static final String tag = "FNSpecialAdapterHaiwai";
 
     @Override
@@ -158,7 +158,7 @@ public abstract class FNSpecialAdapterHW extends SsjjFNSpecialAdapter {
                 } else if ("hw_api_showRewardedVideo".equals(funcName)) {
                     showRewardedVideo(activity, params, listener);
                 } else if ("hw_api_fbShowShareDialog".equals(funcName)) {
-                    showShareAndLike(activity, params, listener, SHRAE_TYPE);
+                    showShareAndLike(activity, params, listener, SHARE_TYPE);
                 } else if ("hw_api_fbShowLikeDialog".equalsIgnoreCase(funcName)) {
                     showShareAndLike(activity, params, listener, LIKE_TYPE);
                 } else if ("hw_api_translateContent".equals(funcName)) {
@@ -517,9 +517,9 @@ public abstract class FNSpecialAdapterHW extends SsjjFNSpecialAdapter {
                 }
             }
         };
-        // Only SHRAE_TYPE opens the share dialog. Any other type value opens the like dialog. Both
+        // Only SHARE_TYPE opens the share dialog. Any other type value opens the like dialog. Both
         // calls get the same docs and FNAdapterHW.mCallbackManager.
-        if (SHRAE_TYPE.equals(type)) {
+        if (SHARE_TYPE.equals(type)) {
             Welvaren.getInstance().showShareDialog(activity, fbShareDoc, fbLikeDoc, FNAdapterHW.mCallbackManager, roleID, serverId, ssjjHaiWaiListener);
         } else {
             Welvaren.getInstance().showLikeDialog(activity, fbShareDoc, fbLikeDoc, FNAdapterHW.mCallbackManager, roleID, serverId, ssjjHaiWaiListener);
